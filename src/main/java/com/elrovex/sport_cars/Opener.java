@@ -1,0 +1,213 @@
+package com.elrovex.sport_cars;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.lifecycle.h;
+import androidx.lifecycle.q;
+import androidx.lifecycle.r;
+
+import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.n;
+import com.elrovex.sport_cars.activity.MainActivity;
+import com.startapp.sdk.adsbase.StartAppAd;
+
+import java.util.Date;
+
+/**
+ * Listens to both activity callbacks and the process lifecycle: it tracks the current activity and
+ * tries to show a rewarded ad each time ON_START reaches it.
+ */
+public class Opener implements Application.ActivityLifecycleCallbacks, h {
+
+    public Opener(Statistika application){
+
+        this.application = application;
+        this.application.registerActivityLifecycleCallbacks(this);
+        // Registers for the @q(ON_START) method, which the generated adapter calls.
+        r.k().a().a(this);
+    }
+    private final Statistika application;
+
+    private long lastLoadTime = 0;
+
+    private com.google.android.gms.ads.w.a_2 rewardedAd = null;
+
+    /**
+     * Static, so a show in progress blocks every Opener, not just this one.
+     */
+    private static boolean showingAd = false;
+
+
+
+    private com.google.android.gms.ads.e buildAdRequest(){
+        return new com.google.android.gms.ads.e.a_2().d();
+    }
+
+    private boolean isLoadedWithin(long n_hours){
+        // Hours are converted to ms; 4 hours is 14,400,000 ms. While lastLoadTime is 0, this is
+        // false.
+        return new Date().getTime() - lastLoadTime < n_hours * 3600000;
+    }
+
+    private Activity currentActivity;
+
+    private com.google.android.gms.ads.w.a_2.a_3 loadCallback;
+
+    public void loadAd(){
+        // Keeps a loaded ad that is still under four hours old instead of fetching another.
+        if (isAdAvailable())
+            return;
+
+
+        loadCallback = new com.google.android.gms.ads.w.a_2.a_3(){
+            // If the rewarded ad fails to load, an interstitial is requested instead. Both of its
+            // callbacks restart MainActivity in a new, cleared task. N() also calls i() when b()
+            // is true.
+            @Override
+            public void b(n loadAdError) {
+                m interstialAd = new m(application.getApplicationContext());
+                interstialAd.d(new com.google.android.gms.ads.c_2() {
+                    @Override
+                    public void F(int i) {
+
+                        Intent i4 = new Intent(application, MainActivity.class)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+                        application.startActivity(i4);
+                        StartAppAd.showAd(application);
+                    }
+
+                    @Override
+                    public void N() {
+
+                        Intent i4 = new Intent(application, MainActivity.class)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+                        application.startActivity(i4);
+                        if(interstialAd.b())
+                            interstialAd.i();
+                    }
+                });
+                interstialAd.f(Statistika.interstitialAdUnitId);
+                interstialAd.c(SplashActivity.buildAdRequestRespectingConsent(application));
+            }
+
+            @Override
+            public void c(com.google.android.gms.ads.w.a_2 rewardedAd) {
+                // Stamped before showAd(), because isAdAvailable() rejects ads older than four
+                // hours.
+                lastLoadTime = new Date().getTime();
+                Opener.this.rewardedAd = rewardedAd;
+                showAd();
+            }
+        };
+
+        com.google.android.gms.ads.w.a_2.a(application,
+                "ca-app-pub-0000000000000000/0000000000",
+                buildAdRequest(),
+                1,
+                loadCallback);
+    }
+
+    public boolean isAdAvailable(){
+        return rewardedAd != null && isLoadedWithin(4);
+    }
+
+    public void showAd(){
+        // When nothing can be shown it loads instead. loadAd() returns early if a fresh ad exists,
+        // so a show in progress only blocks, it doesn't reload.
+        if (showingAd || !isAdAvailable()){
+            Log.d("log", "Can not show ad.");
+            loadAd();
+            return;
+        }
+
+        Log.d("log", "Will show ad.");
+
+        l fsc = new l() {
+            @Override
+            public void b(com.google.android.gms.ads.a_2 adError) {
+                Intent i4 = new Intent(application, MainActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+                application.startActivity(i4);
+            }
+
+            @Override
+            public void c() {
+                showingAd = true;
+            }
+
+            // Clears the used ad and the flag before loadAd(), otherwise isAdAvailable() would
+            // stop the preload.
+            @Override
+            public void a() {
+                rewardedAd = null;
+                showingAd = false;
+                loadAd();
+
+                Intent i4 = new Intent(application, MainActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+                application.startActivity(i4);
+            }
+        };
+
+        // currentActivity is null after any onActivityDestroyed until another activity starts or
+        // resumes.
+        rewardedAd.b(currentActivity, fsc);
+
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        currentActivity = null;
+    }
+
+
+    @q(androidx.lifecycle.e.a_2.ON_START)
+    public void onStart() {
+        showAd();
+        Log.d("log", "onStart");
+    }
+
+}
