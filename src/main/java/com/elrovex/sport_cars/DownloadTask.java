@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
 
-import com.elrovex.sport_cars.data.InstallStatus;
+import com.elrovex.sport_cars.model.InstallStatus;
 
 import java.io.BufferedInputStream;
 import java.io.File;

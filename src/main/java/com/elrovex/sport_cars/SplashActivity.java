@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -14,6 +15,7 @@ import android.view.Display;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.elrovex.sport_cars.activity.MainActivity;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInfoUpdateListener;
@@ -217,6 +219,8 @@ public class SplashActivity extends androidx.fragment.app.d{
      * Every consent outcome ends here, errors included.
      */
     private void proceedToMain(int f){
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 
 
@@ -243,6 +247,7 @@ public class SplashActivity extends androidx.fragment.app.d{
                 checkConsentStatus();
             }
         });
+        alert.show();
 
 
         // StartApp is initialised here, and its automatic interstitial and splash are turned off

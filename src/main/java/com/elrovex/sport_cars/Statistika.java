@@ -13,6 +13,7 @@ public class Statistika extends Application {
      */
     public static String interstitialAdUnitId ="ca-app-pub-0000000000000000/1111111111";
     public static String appOpenAdUnitId = "ca-app-pub-0000000000000000/2222222222";
+    public static String bannerAdUnitId = "ca-app-pub-0000000000000000/3333333333";
 
     @Override
     public void onCreate() {
