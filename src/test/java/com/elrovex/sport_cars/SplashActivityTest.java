@@ -44,9 +44,7 @@ public class SplashActivityTest {
 
     /** Starts the splash screen, answers its age dialog with OK, and returns the splash. */
     private SplashActivity answerAge() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(context).clearNextStartedActivities();
+        SplashActivity splash = Screens.start(SplashActivity.class);
         assertEquals("Your age", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         clickLatestDialog(AlertDialog.BUTTON_POSITIVE);
         return splash;
