@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +61,7 @@ public class CopyAssetsTask extends AsyncTask<String, Integer, Void> {
             out.flush();
             out.close();
         } catch(Exception e) {
-
+            cancel(false);
         }
     }
 
@@ -109,6 +110,14 @@ public class CopyAssetsTask extends AsyncTask<String, Integer, Void> {
     protected void onPostExecute(Void unused) {
         super.onPostExecute(unused);
         listener.onTaskFinished();
+    }
+
+    /**
+     * Runs instead of onPostExecute() when a copy failed: the listener hears no finish.
+     */
+    @Override
+    protected void onCancelled() {
+        Toast.makeText(context, R.string.fileNotFound, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.elrovex.sport_cars;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.elrovex.sport_cars.model.InstallStatus;
 
@@ -48,7 +49,8 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
 
             InputStream in = new BufferedInputStream(urlConnection.getInputStream());
 
-            // Progress is a percent of Content-Length; 3,000 of 12,000 bytes gives 25.
+            // Progress is a percent of Content-Length; 3,000 of 12,000 bytes gives 25. Without a
+            // Content-Length (-1) none is reported.
             int fileLength = urlConnection.getContentLength();
             String filedir = Environment.getExternalStorageDirectory() + "/games/com.mojang/" + fileNames.get(pos) + "/";
             // Every download is named temp.zip, so two URLs with the same name overwrite each
@@ -71,7 +73,8 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
             long total = 0;
             while ((count = in.read(data)) != -1) {
                 total += count;
-                publishProgress((int) ((total * 100) / fileLength));
+                if (fileLength > 0)
+                    publishProgress((int) ((total * 100) / fileLength));
                 out.write(data, 0, count);
             }
 
@@ -80,6 +83,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
+            cancel(false);
         }
 
     }
@@ -98,6 +102,14 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
         listener.onTaskFinished();
     }
 
+
+    /**
+     * Runs instead of onPostExecute() when a download failed: the listener hears no finish.
+     */
+    @Override
+    protected void onCancelled() {
+        Toast.makeText((Context) listener, R.string.fileNotFound, Toast.LENGTH_SHORT).show();
+    }
 
     @Override
     protected void onProgressUpdate(final Integer... values) {

@@ -42,6 +42,12 @@ public class Opener implements Application.ActivityLifecycleCallbacks, h {
      */
     private static boolean showingAd = false;
 
+    /**
+     * Set when showAd() has to load first, so the loaded ad is shown; a preload after a dismissal
+     * only keeps it.
+     */
+    private boolean showWhenLoaded = false;
+
 
 
     private com.google.android.gms.ads.e buildAdRequest(){
@@ -105,7 +111,8 @@ public class Opener implements Application.ActivityLifecycleCallbacks, h {
                 // hours.
                 lastLoadTime = new Date().getTime();
                 Opener.this.rewardedAd = rewardedAd;
-                showAd();
+                if (showWhenLoaded)
+                    showAd();
             }
         };
 
@@ -125,6 +132,7 @@ public class Opener implements Application.ActivityLifecycleCallbacks, h {
         // so a show in progress only blocks, it doesn't reload.
         if (showingAd || !isAdAvailable()){
             Log.d("log", "Can not show ad.");
+            showWhenLoaded = true;
             loadAd();
             return;
         }
@@ -152,6 +160,7 @@ public class Opener implements Application.ActivityLifecycleCallbacks, h {
             public void a() {
                 rewardedAd = null;
                 showingAd = false;
+                showWhenLoaded = false;
                 loadAd();
 
                 Intent i4 = new Intent(application, MainActivity.class)
@@ -162,8 +171,8 @@ public class Opener implements Application.ActivityLifecycleCallbacks, h {
             }
         };
 
-        // currentActivity is null after any onActivityDestroyed until another activity starts or
-        // resumes.
+        // currentActivity is null once the activity in front is destroyed, until another activity
+        // starts or resumes.
         rewardedAd.b(currentActivity, fsc);
 
     }
@@ -200,7 +209,8 @@ public class Opener implements Application.ActivityLifecycleCallbacks, h {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        currentActivity = null;
+        if (currentActivity == activity)
+            currentActivity = null;
     }
 
 

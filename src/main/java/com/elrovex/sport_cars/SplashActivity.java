@@ -136,6 +136,7 @@ public class SplashActivity extends androidx.fragment.app.d{
                 @Override
                 public void b(String errorMessage) {
                     Toast.makeText(SplashActivity.this, errorMessage, Toast.LENGTH_LONG).show();
+                    proceedToMain(0);
                 }
 
                 @Override
@@ -197,10 +198,12 @@ public class SplashActivity extends androidx.fragment.app.d{
                             default:
                                 Log.e("[FormActivity]","Init form");
                                 showConsentForm("https://www.google.com/about/company/user-consent-policy.html");
-                                // m() runs only if showConsentForm() built a form, which it skips
-                                // once personal consent is stored.
+                                // showConsentForm() builds no form once personal consent is
+                                // stored; then the flow goes straight on.
                                 if(consentForm!=null)
                                     consentForm.m();
+                                else
+                                    proceedToMain(0);
 
                                 break;
                         }

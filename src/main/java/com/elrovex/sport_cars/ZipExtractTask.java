@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.elrovex.sport_cars.activity.RateActivity;
 import com.elrovex.sport_cars.model.InstallStatus;
@@ -36,8 +37,7 @@ public class ZipExtractTask extends AsyncTask<String, Integer, Void> {
     private int total = 0;
 
     /**
-     * Runs on the UI thread after every archive has been processed, then always opens
-     * RateActivity.
+     * Runs on the UI thread after every archive has been extracted, then opens RateActivity.
      */
     @Override
     protected void onPostExecute(Void aVoid) {
@@ -45,6 +45,14 @@ public class ZipExtractTask extends AsyncTask<String, Integer, Void> {
         listener.onTaskFinished();
         Intent intent = new Intent(context, RateActivity.class);
         context.startActivity(intent);
+    }
+
+    /**
+     * Runs instead of onPostExecute() when an archive failed: the listener hears no finish.
+     */
+    @Override
+    protected void onCancelled() {
+        Toast.makeText(context, R.string.fileNotFound, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -58,8 +66,9 @@ public class ZipExtractTask extends AsyncTask<String, Integer, Void> {
      */
     int countZipEntries(String path) throws IOException
     {
-        ZipFile file = new ZipFile(path);
-        return file.size();
+        try (ZipFile file = new ZipFile(path)) {
+            return file.size();
+        }
     }
 
     /**
@@ -158,9 +167,10 @@ public class ZipExtractTask extends AsyncTask<String, Integer, Void> {
             while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                 File file = new File(mcFolder, zipEntry.getName());
                 // Every entry counts toward progress, including skipped ones. For example, entry
-                // 30 with total 120 reports 25.
+                // 30 with total 120 reports 25. When no archive could be counted, none is reported.
                 per += 1;
-                publishProgress((int) (100 * per / total));
+                if (total > 0)
+                    publishProgress((int) (100 * per / total));
                 if (!isInsideFolder(mcFolder, file)) {
                     continue;
                 }
@@ -169,6 +179,7 @@ public class ZipExtractTask extends AsyncTask<String, Integer, Void> {
                         BufferedOutputStream bufferedOutputStream = null;
                         byte[] buffer = new byte[1024];
                         int length;
+                        file.getParentFile().mkdirs();
                         bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file), 1024);
                         while ((length = zipInputStream.read(buffer, 0, 1024)) != -1) {
                             bufferedOutputStream.write(buffer, 0, length);
@@ -191,8 +202,10 @@ public class ZipExtractTask extends AsyncTask<String, Integer, Void> {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            cancel(false);
         } catch (IOException e) {
             e.printStackTrace();
+            cancel(false);
         }
     }
 

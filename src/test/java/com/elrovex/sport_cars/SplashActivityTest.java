@@ -2,7 +2,6 @@ package com.elrovex.sport_cars;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,13 +100,13 @@ public class SplashActivityTest {
         assertEquals("Your age", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
-    /** The form is built only while no personal consent is stored. */
+    /** With personal consent stored no form is built, and the splash goes on to the main screen. */
     @Test
-    public void storedPersonalConsentBuildsNoForm() {
+    public void storedPersonalConsentSkipsTheFormToMain() {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref consent pers", true).commit();
         SplashActivity splash = answerAge();
 
-        assertFalse(splash.isFinishing());
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertProceededToMain(splash);
+        assertEquals("Your age", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 }

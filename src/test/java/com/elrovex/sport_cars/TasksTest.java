@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -33,7 +34,10 @@ public class TasksTest {
         }
     }
 
-    /** Copies an asset folder under the storage root, skipping the framework's images, sounds and webkit. */
+    /**
+     * Copies an asset folder under the storage root, skipping the framework's images, sounds and
+     * webkit; a file that can't be written is not reported as copied.
+     */
     @Test
     public void copyAssetsCopiesFolderButNotFrameworkAssets() throws Exception {
         InstallationActivity install = start(InstallationActivity.class);
@@ -48,6 +52,15 @@ public class TasksTest {
         new CopyAssetsTask(install).execute("images");
         idleUntil(button::isEnabled);
         assertFalse(new File(root, "images").exists());
+
+        File copy = new File(root, "behavior_packs/cars_bp.zip");
+        copy.delete();
+        copy.mkdir();
+        new CopyAssetsTask(install).execute("behavior_packs");
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        copy.delete();
+        assertEquals(install.getString(R.string.fileNotFound), ShadowToast.getTextOfLatestToast());
+        assertFalse(button.isEnabled());
     }
 
     /** Each URL is saved as temp.zip in the games/com.mojang folder of the same index. */
@@ -73,5 +86,21 @@ public class TasksTest {
         assertArrayEquals(pack, Files.readAllBytes(new File(root, "games/com.mojang/behavior_packs/temp.zip").toPath()));
         assertArrayEquals(pack, Files.readAllBytes(new File(root, "games/com.mojang/resource_packs/temp.zip").toPath()));
         assertEquals("100%", ((TextView) download.findViewById(R.id.progressText)).getText().toString());
+    }
+
+    /** A download that fails is not reported as done: the screen keeps its Download button. */
+    @Test
+    public void failedDownloadIsNotReportedAsDone() throws Exception {
+        DownloadActivity download = start(DownloadActivity.class);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.start();
+        try {
+            new DownloadTask(download).execute("http://localhost:" + server.getAddress().getPort() + "/missing.zip");
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(download.getString(R.string.fileNotFound), ShadowToast.getTextOfLatestToast());
+        assertEquals("download", download.findViewById(R.id.btnDownload).getTag());
     }
 }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -60,8 +61,9 @@ public class InstallFlowTest {
     }
 
     /**
-     * Both archives are extracted under games/com.mojang, a file already there is kept, temp.zip is
-     * deleted, and the rate screen opens; an interstitial that fails to load gives way to StartApp.
+     * Both archives are extracted under games/com.mojang, folders included where the archive lists
+     * only files, a file already there is kept, temp.zip is deleted, and the rate screen opens; an
+     * interstitial that fails to load gives way to StartApp.
      */
     @Test
     public void installExtractsBothArchivesThenRates() throws Exception {
@@ -86,6 +88,24 @@ public class InstallFlowTest {
         assertEquals(RateActivity.class.getName(), nextStarted(install));
         click(install, R.id.btnInstallation);
         assertEquals(RateActivity.class.getName(), nextStarted(install));
+    }
+
+    /**
+     * A pack folder that can't be made, as a file stands in its place, can't be counted or written:
+     * the other archive is still extracted, and the install is not reported as done.
+     */
+    @Test
+    public void unwritablePackFolderFailsAloneAndIsNotReportedAsDone() throws Exception {
+        File mojang = new File(Environment.getExternalStorageDirectory(), "games/com.mojang");
+        mojang.mkdirs();
+        Files.write(new File(mojang, "behavior_packs").toPath(), "in the way".getBytes());
+        InstallationActivity install = start(InstallationActivity.class);
+        click(install, R.id.btnInstallation);
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertTrue(new File(mojang, "resource_packs/cars_rp/manifest.json").isFile());
+        assertFalse(install.findViewById(R.id.btnInstallation).isEnabled());
+        assertNull(shadowOf(install).getNextStartedActivity());
     }
 
     /** A rating reveals the button; without Minecraft it installs it from the store, with it opens it. */
