@@ -20,7 +20,7 @@ import java.util.Date;
 
 /**
  * Listens to both activity callbacks and the process lifecycle: it tracks the current activity and
- * tries to show a rewarded ad each time ON_START reaches it.
+ * tries to show an app-open ad each time ON_START reaches it.
  */
 public class Opener implements Application.ActivityLifecycleCallbacks, h {
 
@@ -35,7 +35,7 @@ public class Opener implements Application.ActivityLifecycleCallbacks, h {
 
     private long lastLoadTime = 0;
 
-    private com.google.android.gms.ads.w.a_2 rewardedAd = null;
+    private com.google.android.gms.ads.w.a_2 appOpenAd = null;
 
     /**
      * Static, so a show in progress blocks every Opener, not just this one.
@@ -71,7 +71,7 @@ public class Opener implements Application.ActivityLifecycleCallbacks, h {
 
 
         loadCallback = new com.google.android.gms.ads.w.a_2.a_3(){
-            // If the rewarded ad fails to load, an interstitial is requested instead. Both of its
+            // If the app-open ad fails to load, an interstitial is requested instead. Both of its
             // callbacks restart MainActivity in a new, cleared task. N() also calls i() when b()
             // is true.
             @Override
@@ -79,24 +79,24 @@ public class Opener implements Application.ActivityLifecycleCallbacks, h {
                 m interstialAd = new m(application.getApplicationContext());
                 interstialAd.d(new com.google.android.gms.ads.c_2() {
                     @Override
-                    public void F(int i) {
+                    public void F(int errorCode) {
 
-                        Intent i4 = new Intent(application, MainActivity.class)
+                        Intent intent = new Intent(application, MainActivity.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                        application.startActivity(i4);
+                        application.startActivity(intent);
                         StartAppAd.showAd(application);
                     }
 
                     @Override
                     public void N() {
 
-                        Intent i4 = new Intent(application, MainActivity.class)
+                        Intent intent = new Intent(application, MainActivity.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                        application.startActivity(i4);
+                        application.startActivity(intent);
                         if(interstialAd.b())
                             interstialAd.i();
                     }
@@ -106,11 +106,11 @@ public class Opener implements Application.ActivityLifecycleCallbacks, h {
             }
 
             @Override
-            public void c(com.google.android.gms.ads.w.a_2 rewardedAd) {
+            public void c(com.google.android.gms.ads.w.a_2 appOpenAd) {
                 // Stamped before showAd(), because isAdAvailable() rejects ads older than four
                 // hours.
                 lastLoadTime = new Date().getTime();
-                Opener.this.rewardedAd = rewardedAd;
+                Opener.this.appOpenAd = appOpenAd;
                 if (showWhenLoaded)
                     showAd();
             }
@@ -124,7 +124,7 @@ public class Opener implements Application.ActivityLifecycleCallbacks, h {
     }
 
     public boolean isAdAvailable(){
-        return rewardedAd != null && isLoadedWithin(4);
+        return appOpenAd != null && isLoadedWithin(4);
     }
 
     public void showAd(){
@@ -139,14 +139,14 @@ public class Opener implements Application.ActivityLifecycleCallbacks, h {
 
         Log.d("log", "Will show ad.");
 
-        l fsc = new l() {
+        l fullScreenContentCallback = new l() {
             @Override
             public void b(com.google.android.gms.ads.a_2 adError) {
-                Intent i4 = new Intent(application, MainActivity.class)
+                Intent intent = new Intent(application, MainActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                application.startActivity(i4);
+                application.startActivity(intent);
             }
 
             @Override
@@ -158,22 +158,22 @@ public class Opener implements Application.ActivityLifecycleCallbacks, h {
             // stop the preload.
             @Override
             public void a() {
-                rewardedAd = null;
+                appOpenAd = null;
                 showingAd = false;
                 showWhenLoaded = false;
                 loadAd();
 
-                Intent i4 = new Intent(application, MainActivity.class)
+                Intent intent = new Intent(application, MainActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                application.startActivity(i4);
+                application.startActivity(intent);
             }
         };
 
         // currentActivity is null once the activity in front is destroyed, until another activity
         // starts or resumes.
-        rewardedAd.b(currentActivity, fsc);
+        appOpenAd.b(currentActivity, fullScreenContentCallback);
 
     }
 

@@ -9,7 +9,7 @@ import com.yandex.metrica.YandexMetricaConfig;
 public class Statistika extends Application {
 
     /**
-     * Used by Opener's fallback interstitial when the rewarded ad fails to load.
+     * Used by Opener's fallback interstitial when the app-open ad fails to load.
      */
     public static String interstitialAdUnitId ="ca-app-pub-0000000000000000/1111111111";
     public static String appOpenAdUnitId = "ca-app-pub-0000000000000000/2222222222";

@@ -68,7 +68,7 @@ public class StatistikaTest {
         assertMainReopenedOnce();
     }
 
-    /** A rewarded ad as the SDK hands it over: it records the activity it is shown in. */
+    /** An app-open ad as the SDK hands it over: it records the activity it is shown in. */
     private static class RecordedAd extends a_2 {
         Activity shownIn;
         l callback;
