@@ -14,13 +14,13 @@ import c.b.b.d.b_2;
  */
 public class a_2 {
 
-  private static final int[] a = {android.R.attr.theme, b_2.theme};
-  private static final int[] b = {b_2.materialThemeOverlay};
+  private static final int[] themeAttrs = {android.R.attr.theme, b_2.theme};
+  private static final int[] materialThemeOverlayAttrs = {b_2.materialThemeOverlay};
 
   // Theme set on the view: android:theme wins over app:theme.
-  private static int a(
+  private static int obtainThemeId(
       Context context, AttributeSet attrs) {
-    TypedArray themeAttributes = context.obtainStyledAttributes(attrs, a);
+    TypedArray themeAttributes = context.obtainStyledAttributes(attrs, themeAttrs);
     int androidThemeId = themeAttributes.getResourceId(0, 0);
     int appThemeId = themeAttributes.getResourceId(1, 0);
     themeAttributes.recycle();
@@ -31,13 +31,13 @@ public class a_2 {
    * Looks up materialThemeOverlay in the view attributes, then in the default style attribute and
    * resource; returns 0 when none sets it.
    */
-  private static int b(
+  private static int obtainMaterialThemeOverlayId(
       Context context,
       AttributeSet attrs,
       int defStyleAttr,
       int defStyleRes) {
     TypedArray themeAttributes =
-        context.obtainStyledAttributes(attrs, b, defStyleAttr, defStyleRes);
+        context.obtainStyledAttributes(attrs, materialThemeOverlayAttrs, defStyleAttr, defStyleRes);
     int materialThemeOverlayId = themeAttributes.getResourceId(0, 0);
     themeAttributes.recycle();
     return materialThemeOverlayId;
@@ -48,7 +48,7 @@ public class a_2 {
       AttributeSet attrs,
       int defStyleAttr,
       int defStyleRes) {
-    int materialThemeOverlayId = b(context, attrs, defStyleAttr, defStyleRes);
+    int materialThemeOverlayId = obtainMaterialThemeOverlayId(context, attrs, defStyleAttr, defStyleRes);
     // Skips wrapping when the context is already a d whose c() equals this overlay, so nested
     // views don't stack the same wrapper.
     boolean alreadyWrapped =
@@ -63,7 +63,7 @@ public class a_2 {
 
     // Applied after the overlay, with force true, so the view's own theme overrides the overlay's
     // values.
-    int themeOverlayId = a(context, attrs);
+    int themeOverlayId = obtainThemeId(context, attrs);
     if (themeOverlayId != 0) {
       contextThemeWrapper.getTheme().applyStyle(themeOverlayId, true);
     }
