@@ -120,7 +120,7 @@ public class SplashActivity extends androidx.fragment.app.d{
                 Log.e("MainActivity", e.getLocalizedMessage());
             }
             ConsentForm.Builder builderConsent = new ConsentForm.Builder(SplashActivity.this, privacyUrl);
-            ConsentForm ss = builderConsent.h(new ConsentFormListener() {
+            consentForm = builderConsent.h(new ConsentFormListener() {
                 @Override
                 public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
 
@@ -156,8 +156,6 @@ public class SplashActivity extends androidx.fragment.app.d{
                     .j()
                     .i()
                     .g();
-
-            consentForm = ss;
 
         }
     }

@@ -80,7 +80,7 @@ public class ZipExtractTask extends AsyncTask<String, Integer, Void> {
         this.context = context;
         InstallStatus installStatus = new InstallStatus(context);
         try {
-            listener = ((TaskListener) context);
+            listener = (TaskListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString() + " must implement OnTasksListener");
         }
@@ -122,7 +122,7 @@ public class ZipExtractTask extends AsyncTask<String, Integer, Void> {
                 pathFile.mkdirs();
             }
             file.createNewFile();
-            OutputStream outputStream = new FileOutputStream(file);;
+            OutputStream outputStream = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             int length;
             while ((length = inputStream.read(buffer)) != -1) {

@@ -57,9 +57,9 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
 
 
     private void bindViews() {
-        progressBar = (ProgressBar) findViewById(R.id.progressDownload);
-        progressText = (TextView) findViewById(R.id.progressText);
-        downloadButton = (Button) findViewById(R.id.btnDownload);
+        progressBar = findViewById(R.id.progressDownload);
+        progressText = findViewById(R.id.progressText);
+        downloadButton = findViewById(R.id.btnDownload);
         // The tag chooses the onClick branch: "download" starts a task and "install" opens
         // InstallationActivity. onTaskFinished switches the tag to "install".
         downloadButton.setTag("download");
@@ -112,7 +112,7 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
 //        zobrazuje info o stahovani textBox a progress bar
         switch (v.getId()) {
             case R.id.btnDownload:
-                switch (((String) v.getTag())) {
+                switch ((String) v.getTag()) {
                     case "download":
                         // With assets bundled, every state runs ProgressTask. Without them, state
                         // 6 shows file-not-found and state 4 downloads the first two URLs on the
@@ -127,7 +127,7 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
                             if(installStatus.isInAssets()) {
                                 new ProgressTask(this).execute();
                             }else{
-                                if (!(installStatus.getDownloadUrls().isEmpty()))
+                                if (!installStatus.getDownloadUrls().isEmpty())
                                     new DownloadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, installStatus.getDownloadUrls().get(0), installStatus.getDownloadUrls().get(1));
 
                                 else
@@ -137,7 +137,7 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
                             if(installStatus.isInAssets()) {
                                 new ProgressTask(this).execute();
                             }else{
-                                if (!(installStatus.getDownloadUrls().isEmpty()))
+                                if (!installStatus.getDownloadUrls().isEmpty())
                                         new DownloadTask(this).execute(installStatus.getDownloadUrls().get(0));
                                 else
                                     Toast.makeText(this, getResources().getString(R.string.fileNotFound), Toast.LENGTH_SHORT).show();
@@ -157,13 +157,13 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         installStatus = new InstallStatus(this);
         bindViews();
 
         // The banner is built in code and attached to the container before setupBanner gets it.
-        FrameLayout adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+        FrameLayout adContainerView = findViewById(R.id.ad_view_container);
         AdView adView = new AdView(this);
         adView.setAdUnitId(Statistika.bannerAdUnitId);
         adContainerView.addView(adView);

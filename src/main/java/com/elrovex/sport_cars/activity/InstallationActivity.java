@@ -36,9 +36,9 @@ public class InstallationActivity extends AppCompatActivity implements View.OnCl
 
 
     private void bindViews() {
-        progressBar = (ProgressBar) findViewById(R.id.progressDownload);
-        progressText = (TextView) findViewById(R.id.progressText);
-        installButton = (Button) findViewById(R.id.btnInstallation);
+        progressBar = findViewById(R.id.progressDownload);
+        progressText = findViewById(R.id.progressText);
+        installButton = findViewById(R.id.btnInstallation);
         installButton.setOnClickListener(this);
     }
 
@@ -105,7 +105,7 @@ public class InstallationActivity extends AppCompatActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_installation);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -130,7 +130,7 @@ public class InstallationActivity extends AppCompatActivity implements View.OnCl
 
 
         bindViews();
-        FrameLayout adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+        FrameLayout adContainerView = findViewById(R.id.ad_view_container);
         AdView adView = new AdView(this);
         adView.setAdUnitId(Statistika.bannerAdUnitId);
         adContainerView.addView(adView);

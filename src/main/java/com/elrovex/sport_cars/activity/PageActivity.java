@@ -37,10 +37,10 @@ public class PageActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void bindViews() {
-        pageImage = (ImageView) findViewById(R.id.imagePage);
-        titleText = (TextView) findViewById(R.id.textTitle);
-        descriptionText = (TextView) findViewById(R.id.textDescription);
-        nextButton = (Button) findViewById(R.id.btnNext);
+        pageImage = findViewById(R.id.imagePage);
+        titleText = findViewById(R.id.textTitle);
+        descriptionText = findViewById(R.id.textDescription);
+        nextButton = findViewById(R.id.btnNext);
         nextButton.setOnClickListener(this);
         // Shows only the first page here. An empty list keeps the layout's default contents.
         if(pageList.size() > 0) {
@@ -96,7 +96,7 @@ public class PageActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_page);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         //add back arrow to toolbar
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -142,7 +142,7 @@ public class PageActivity extends AppCompatActivity implements View.OnClickListe
         });
         bindViews();
 
-        FrameLayout adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+        FrameLayout adContainerView = findViewById(R.id.ad_view_container);
         AdView adView = new AdView(this);
         adView.setAdUnitId(Statistika.bannerAdUnitId);
         adContainerView.addView(adView);

@@ -39,9 +39,9 @@ public class RateActivity extends AppCompatActivity implements RatingBar.OnRatin
 
 
     private void bindViews() {
-        actionButton = (Button) findViewById(R.id.btnOpenInstall);
+        actionButton = findViewById(R.id.btnOpenInstall);
         actionButton.setOnClickListener(this);
-        ratingBar = (RatingBar) findViewById(R.id.rating);
+        ratingBar = findViewById(R.id.rating);
         ratingBar.setOnRatingBarChangeListener(this);
     }
 
@@ -73,7 +73,7 @@ public class RateActivity extends AppCompatActivity implements RatingBar.OnRatin
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rate);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         interstitialAd = new InterstitialAd(this);
@@ -95,7 +95,7 @@ public class RateActivity extends AppCompatActivity implements RatingBar.OnRatin
         bindViews();
         // Set before any tap can reach onClick, which reads it.
         packageName = getResources().getString(R.string.minecraft_package_name);
-        FrameLayout adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+        FrameLayout adContainerView = findViewById(R.id.ad_view_container);
         AdView adView = new AdView(this);
         adView.setAdUnitId(Statistika.bannerAdUnitId);
         adContainerView.addView(adView);
