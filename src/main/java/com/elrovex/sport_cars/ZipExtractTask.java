@@ -156,7 +156,7 @@ public class ZipExtractTask extends AsyncTask<String, Integer, Void> {
         InputStream inputStream = null;
         ZipInputStream zipInputStream = null;
         File mcFolder = new File(Environment.getExternalStorageDirectory()+ "/games/com.mojang/" + folderName);
-        long per = 0;
+        long entriesRead = 0;
         try {
             if(new InstallStatus(context).isInAssets()) {
                 inputStream = context.getAssets().open(mcpackages.get(iteration));
@@ -168,9 +168,9 @@ public class ZipExtractTask extends AsyncTask<String, Integer, Void> {
                 File file = new File(mcFolder, zipEntry.getName());
                 // Every entry counts toward progress, including skipped ones. For example, entry
                 // 30 with total 120 reports 25. When no archive could be counted, none is reported.
-                per += 1;
+                entriesRead += 1;
                 if (total > 0)
-                    publishProgress((int) (100 * per / total));
+                    publishProgress((int) (100 * entriesRead / total));
                 if (!isInsideFolder(mcFolder, file)) {
                     continue;
                 }
@@ -250,7 +250,7 @@ public class ZipExtractTask extends AsyncTask<String, Integer, Void> {
      * Archives are extracted one after another on the background thread, in folder order.
      */
     @Override
-    protected Void doInBackground(String... voids) {
+    protected Void doInBackground(String... strings) {
         for(int i =0; i<listFolderPackage.size();i++){
             extractZip(listFolderPackage.get(i),i);
         }

@@ -89,7 +89,8 @@ public class InstallationActivity extends AppCompatActivity implements View.OnCl
                     }
                     else
                         Toast.makeText(this, getResources().getString(R.string.fileNotFound), Toast.LENGTH_SHORT).show();
-                }else if(installStatus.getState() == 6){                CopyAssetsTask task = new CopyAssetsTask(this);
+                }else if(installStatus.getState() == 6){
+                    CopyAssetsTask task = new CopyAssetsTask(this);
                     task.execute(installStatus.getFolderNames().get(0));
                 }
                 else {

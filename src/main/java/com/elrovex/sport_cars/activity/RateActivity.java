@@ -122,16 +122,16 @@ public class RateActivity extends AppCompatActivity implements RatingBar.OnRatin
 
             File file = new File(Environment.getExternalStorageDirectory() + "/" + installStatus.getFolderNames().get(0)+"/"+files[0]);
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            Uri uri1 = Uri.fromFile(file);
+            Uri uri = Uri.fromFile(file);
             intent.setType(".mcpack");
-            intent.putExtra(Intent.EXTRA_STREAM, uri1);
-            String uriString = uri1.toString();
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            String uriString = uri.toString();
             String extension = MimeTypeMap.getFileExtensionFromUrl(uriString);
             String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             if(type == null)
                 type = "text/plain";
 
-            intent.setDataAndType(uri1, type);
+            intent.setDataAndType(uri, type);
             startActivity(Intent.createChooser(intent, getResources().getString(R.string.open_with)));
 
         }else{
